@@ -1,0 +1,29 @@
+package org.belnodex.feature.hunt;
+
+import org.belnodex.BelnoDex;
+import org.belnodex.ModFeature;
+import org.belnodex.feature.hunt.network.HuntNetwork;
+
+public final class HuntFeature implements ModFeature {
+
+    @Override
+    public void initializeCommon() {
+        Hunt.init();
+    }
+
+    /**
+     * Hunt.check runs each time the registry ticks the server.
+     */
+    @Override
+    public void tickServer() {
+        Hunt.check();
+    }
+
+    @Override
+    public void initializeClient() {
+        // Hunt networking is set up only during client init.
+        HuntNetwork.initialize();
+
+        BelnoDex.LOGGER.info("Initialisation client de la feature Hunt");
+    }
+}
