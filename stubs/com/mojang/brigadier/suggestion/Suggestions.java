@@ -1,0 +1,20 @@
+// Stand-in for Brigadier (Suggestions): a sorted list of completions.
+package com.mojang.brigadier.suggestion;
+
+import java.util.List;
+
+public class Suggestions {
+    private final List<Suggestion> suggestions;
+
+    public Suggestions(List<Suggestion> suggestions) {
+        this.suggestions = List.copyOf(suggestions);
+    }
+
+    public List<Suggestion> getList() {
+        return suggestions;
+    }
+
+    public boolean isEmpty() {
+        return suggestions.isEmpty();
+    }
+}

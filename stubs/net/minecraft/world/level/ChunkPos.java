@@ -1,0 +1,35 @@
+// Stand-in for Minecraft (ChunkPos): chunk coordinates.
+package net.minecraft.world.level;
+
+public class ChunkPos {
+    public final int x;
+    public final int z;
+
+    public ChunkPos(int x, int z) {
+        this.x = x;
+        this.z = z;
+    }
+
+    public static long asLong(int x, int z) {
+        return x & 0xFFFFFFFFL | (z & 0xFFFFFFFFL) << 32;
+    }
+
+    public long toLong() {
+        return asLong(x, z);
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof ChunkPos pos && pos.x == x && pos.z == z;
+    }
+
+    @Override
+    public int hashCode() {
+        return Long.hashCode(toLong());
+    }
+
+    @Override
+    public String toString() {
+        return "[" + x + ", " + z + "]";
+    }
+}
