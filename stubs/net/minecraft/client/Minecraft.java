@@ -25,6 +25,7 @@ public class Minecraft {
 
     public void setScreen(Screen screen) {
         this.screen = screen;
+        System.out.println("[screen opened] " + (screen == null ? "none" : screen.getTitle().getString()));
     }
 
     public MinecraftServer getSingleplayerServer() {

@@ -175,6 +175,8 @@ public final class ExampleHost {
         host.server.setResourceManager(new FolderResourceManager(base.resolve(str(world, "dataFolder", "data"))));
         host.buildWorld(world);
         host.startServer();
+        // The server ticks before anyone can press a key.
+        host.tick(1);
         return host;
     }
 
@@ -365,6 +367,10 @@ public final class ExampleHost {
             case "click" -> System.out.println(screen != null && screen.click(rest) ? "[clicked] " + rest : "[host] nothing to click: " + rest);
             case "hover" -> System.out.println(screen == null ? "[screen] none" : screen.hover(rest));
             case "tick" -> tick(Integer.parseInt(rest));
+            case "hold" -> {
+                clientPlayer.getInventory().selected = Integer.parseInt(rest);
+                System.out.println("[host] " + clientPlayer.getGameProfile().getName() + " holds " + clientPlayer.getMainHandItem().getHoverName().getString());
+            }
             case "restart" -> {
                 stopServer();
                 startServer();

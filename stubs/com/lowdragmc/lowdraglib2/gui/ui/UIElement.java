@@ -100,7 +100,7 @@ public class UIElement {
     }
 
     /** Layout pass: places this element at the given bounds and its children one after another. */
-    public void layoutAt(float x, float y, float width, float height) {
+    void layoutAt(float x, float y, float width, float height) {
         this.x = x;
         this.y = y;
         this.width = width;
@@ -148,7 +148,7 @@ public class UIElement {
     }
 
     /** Draw pass: background texture, own content, drawBackgroundAdditional, then children (cards indent them). */
-    public void draw(GUIContext context, int depth) {
+    void draw(GUIContext context, int depth) {
         context.graphics.owner = this;
         context.graphics.depth = depth;
         IGuiTexture background = style.background != null ? style.background : style.backgroundTexture;

@@ -41,6 +41,7 @@ public class PokemonEntity extends Mob {
 
     /** One server tick: the first starts despawner tracking; each ages the entity and discards it once its despawner says so. */
     public void tick() {
+        tickCount++;
         if (ticksLived++ == 0) {
             despawner.beginTracking(this);
         }

@@ -24,10 +24,6 @@ public class Button extends UIElement {
         return this;
     }
 
-    public String getText() {
-        return text;
-    }
-
     public Button setOnClick(Consumer<UIEvent> handler) {
         onClick = handler;
         return this;

@@ -21,10 +21,6 @@ public class Label extends UIElement {
         return this;
     }
 
-    public Component getText() {
-        return text;
-    }
-
     public Label textStyle(Consumer<TextStyle> editor) {
         editor.accept(textStyle);
         return this;
