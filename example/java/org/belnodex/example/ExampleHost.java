@@ -77,6 +77,7 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.IEventBus;
+import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
@@ -164,6 +165,7 @@ public final class ExampleHost {
         // Mod construction, then the mod-bus subscribers FML finds, then the setup events.
         IEventBus modBus = BusBuilder.builder().build();
         new BelnoDexForge(modBus, Dist.CLIENT);
+        CONSOLE.println("[host] loaded mod " + BelnoDexForge.class.getAnnotation(Mod.class).value());
         modBus.register(BelnoDexForgeClient.class);
         modBus.register(ClientKeyMappings.class);
         modBus.post(new FMLCommonSetupEvent());
