@@ -333,7 +333,7 @@ public final class ExampleHost {
         }, true, StandardCharsets.UTF_8);
         System.setOut(tee);
         try {
-            execute(line.trim());
+            execute(line.stripLeading());
         } catch (Exception exception) {
             System.out.println("[host] " + line + " failed: " + exception);
         } finally {
@@ -343,9 +343,10 @@ public final class ExampleHost {
         return captured.toString(StandardCharsets.UTF_8);
     }
 
-    private void execute(String line) throws InterruptedException {
+    private void execute(String rawLine) throws InterruptedException {
+        String line = rawLine.strip();
         String[] words = line.split(" ", 2);
-        String rest = words.length > 1 ? words[1].trim() : "";
+        String rest = words.length > 1 ? words[1].strip() : "";
         ModularUIScreen screen = Minecraft.getInstance().screen instanceof ModularUIScreen open ? open : null;
         switch (words[0]) {
             case "as" -> {
@@ -354,7 +355,8 @@ public final class ExampleHost {
             }
             case "tab" -> {
                 CommandDispatcher<CommandSourceStack> dispatcher = server.getCommands().getDispatcher();
-                String partial = rest.startsWith("/") ? rest.substring(1) : rest;
+                // "tab /ccivs " asks for what may follow the space: the line's end counts here.
+                String partial = rawLine.substring(rawLine.indexOf('/') + 1);
                 List<Suggestion> suggestions = dispatcher.getCompletionSuggestions(
                         dispatcher.parse(partial, clientPlayer.createCommandSourceStack())).join().getList();
                 System.out.println("[suggestions] " + suggestions.stream().map(Suggestion::getText).collect(Collectors.joining(", ")));
