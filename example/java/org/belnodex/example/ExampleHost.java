@@ -238,7 +238,13 @@ public final class ExampleHost {
             }
             for (JsonElement stackElement : array(json, "inventory")) {
                 JsonObject stackJson = stackElement.getAsJsonObject();
-                player.getInventory().setItem(stackJson.get("slot").getAsInt(), stack(stackJson));
+                // "slot" fills one slot; "slots": [first, last] fills each slot of the range.
+                JsonArray range = stackJson.has("slots") ? stackJson.getAsJsonArray("slots") : null;
+                int first = range == null ? stackJson.get("slot").getAsInt() : range.get(0).getAsInt();
+                int last = range == null ? first : range.get(1).getAsInt();
+                for (int slot = first; slot <= last; slot++) {
+                    player.getInventory().setItem(slot, stack(stackJson));
+                }
             }
             for (JsonElement partyElement : array(json, "party")) {
                 JsonObject entry = partyElement.getAsJsonObject();
