@@ -500,7 +500,12 @@ public final class RaidDisplayManager {
             return;
         }
 
-        RaidDisplayConfig.RaidLocation configuredRaid = RaidDisplayConfigManager.getConfig().getRaid(raidId);
+        RaidDisplayConfig config = RaidDisplayConfigManager.getConfig();
+        if (config == null || !config.isEnabled()) {
+            return;
+        }
+
+        RaidDisplayConfig.RaidLocation configuredRaid = config.getRaid(raidId);
         if (configuredRaid == null) {
             return;
         }

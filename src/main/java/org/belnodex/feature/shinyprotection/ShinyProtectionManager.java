@@ -55,7 +55,7 @@ public final class ShinyProtectionManager {
         ShinyProtectionConfig config = ShinyProtectionConfigManager.getConfig();
         // The mode is read once at spawn. A persistent entity stays persistent even if the config
         // later switches to TIMED or is disabled.
-        if (config.getMode() == ShinyProtectionConfig.Mode.PERMANENT) {
+        if (config.isEnabled() && config.getMode() == ShinyProtectionConfig.Mode.PERMANENT) {
             entity.setPersistenceRequired();
             BelnoDex.LOGGER.info(
                     "[ShinyProtection] Permanently protected shiny {} ({})",

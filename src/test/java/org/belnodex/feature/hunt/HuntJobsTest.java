@@ -87,7 +87,7 @@ class HuntJobsTest {
     @Order(1)
     void keyOpensMenuAndHuntCardShowsThreeHuntCards() {
         String screen = openHunts(host);
-        assertTrue(screen.startsWith("== Hunts =="), screen);
+        assertTrue(screen.startsWith("== Hunts ==\n[button] < Back\nHunts\n"), screen);
         assertTrue(screen.matches("(?s).*model cobblemon:(pikachu|bulbasaur)\n(Pikachu|Bulbasaur)\n\\$ 7\n0m 0[0-2]s\nCOMMON\n"
                 + "model cobblemon:eevee\nEevee\n\\$ 250\n0m 0[0-2]s\nUNCOMMON\n"
                 + "model cobblemon:riolu\nRiolu\n\\$ 500\n0m 0[0-2]s\nRARE\n.*"), screen);

@@ -55,6 +55,10 @@ class RaidDisplayCommandTest {
         assertTrue(host.run("/ccraid inspect").contains("Configured: Yes — hand_den (Paradox)"));
         host.run("tick 20");
         assertEquals("Paradox", RaidDisplayManager.getActiveRaid("hand_den").category().displayName());
+        // A malformed file is refused and the loaded raids stay.
+        Files.writeString(file, "{\"raids\": [");
+        assertTrue(host.run("/ccraid reload").contains("Unable to reload raid_display.json."));
+        assertTrue(host.run("/ccraid list").contains("- hand_den | Paradox"));
         Files.writeString(file, "{}");
         host.run("/ccraid reload");
     }

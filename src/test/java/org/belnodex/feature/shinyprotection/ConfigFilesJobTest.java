@@ -1,5 +1,7 @@
 package org.belnodex.feature.shinyprotection;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dev.architectury.platform.Platform;
@@ -58,5 +60,13 @@ class ConfigFilesJobTest {
         assertTrue(host.run("/ccraid list").contains("No raids are currently configured."));
         host.run("spawn pikachu shiny");
         assertTrue(host.run("age 1").contains("shiny pikachu aged 1 ticks: kept (persistent)"));
+
+        // Malformed after an edit: the server still starts, the config in memory stays and the files are left as written.
+        for (String file : new String[] {SHINY, IVS, RAIDS}) {
+            HostFixture.write(game, file, "{\"enabled\": tru");
+        }
+        assertFalse(host.run("restart").contains("failed"));
+        assertTrue(host.run("/ccivs cash").contains("Poke Coins: §f1448"));
+        assertEquals("{\"enabled\": tru", Files.readString(game.resolve(RAIDS)));
     }
 }

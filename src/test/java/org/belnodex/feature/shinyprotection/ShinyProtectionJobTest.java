@@ -45,5 +45,10 @@ class ShinyProtectionJobTest {
         restartWith("{\"enabled\":false}");
         host.run("spawn bulbasaur shiny");
         assertAged("age 6001", "shiny bulbasaur aged 6001 ticks: despawned");
+
+        // Turned off, PERMANENT makes nothing persistent either.
+        restartWith("{\"enabled\":false,\"mode\":\"PERMANENT\"}");
+        host.run("spawn pikachu shiny");
+        assertAged("age 6001", "shiny pikachu aged 6001 ticks: despawned");
     }
 }

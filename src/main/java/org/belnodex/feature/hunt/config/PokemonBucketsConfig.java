@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.concurrent.CompletableFuture;
 
 import org.belnodex.feature.hunt.Hunt;
@@ -69,10 +70,10 @@ public class PokemonBucketsConfig extends Versioned {
 
         // Later lists overwrite earlier keys, so a name listed as both common and rare maps to
         // RARE.
-        common.forEach(name -> overrides.put(name.toLowerCase(), Bucket.COMMON));
-        uncommon.forEach(name -> overrides.put(name.toLowerCase(), Bucket.UNCOMMON));
-        rare.forEach(name -> overrides.put(name.toLowerCase(), Bucket.RARE));
-        ultraRare.forEach(name -> overrides.put(name.toLowerCase(), Bucket.ULTRA_RARE));
+        common.forEach(name -> overrides.put(name.toLowerCase(Locale.ROOT), Bucket.COMMON));
+        uncommon.forEach(name -> overrides.put(name.toLowerCase(Locale.ROOT), Bucket.UNCOMMON));
+        rare.forEach(name -> overrides.put(name.toLowerCase(Locale.ROOT), Bucket.RARE));
+        ultraRare.forEach(name -> overrides.put(name.toLowerCase(Locale.ROOT), Bucket.ULTRA_RARE));
 
         return overrides;
     }

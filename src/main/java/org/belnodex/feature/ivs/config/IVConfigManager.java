@@ -2,6 +2,7 @@ package org.belnodex.feature.ivs.config;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import dev.architectury.platform.Platform;
 
@@ -38,7 +39,7 @@ public final class IVConfigManager {
                 return;
             }
             loadConfig();
-        } catch (IOException exception) {
+        } catch (IOException | JsonParseException exception) {
             BelnoDex.LOGGER.error("[IVs] Unable to initialize config", exception);
         }
     }
@@ -70,12 +71,12 @@ public final class IVConfigManager {
     }
 
     /**
-     * On an I/O error the previously loaded config stays in place.
+     * On an I/O error or malformed JSON the previously loaded config stays in place.
      */
     public static void reload() {
         try {
             loadConfig();
-        } catch (IOException exception) {
+        } catch (IOException | JsonParseException exception) {
             BelnoDex.LOGGER.error("[IVs] Unable to reload config", exception);
         }
     }

@@ -2,6 +2,7 @@ package org.belnodex.feature.raiddisplay.config;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import dev.architectury.platform.Platform;
 
@@ -10,6 +11,7 @@ import java.io.Reader;
 import java.io.Writer;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Locale;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
@@ -54,7 +56,7 @@ public final class RaidDisplayConfigManager {
             } else {
                 loadConfig();
             }
-        } catch (IOException exception) {
+        } catch (IOException | JsonParseException exception) {
             BelnoDex.LOGGER.error("[RaidDisplay] Unable to initialize config", exception);
         }
     }
@@ -176,7 +178,7 @@ public final class RaidDisplayConfigManager {
                 // Reloading from disk brings the removed raid back into memory. If the reload also
                 // fails, memory keeps the removal.
                 loadConfig();
-            } catch (IOException reloadException) {
+            } catch (IOException | JsonParseException reloadException) {
                 BelnoDex.LOGGER.error("[RaidDisplay] Unable to restore config", reloadException);
             }
             return false;
@@ -209,7 +211,7 @@ public final class RaidDisplayConfigManager {
         try {
             loadConfig();
             return true;
-        } catch (IOException exception) {
+        } catch (IOException | JsonParseException exception) {
             BelnoDex.LOGGER.error("[RaidDisplay] Unable to reload config", exception);
             return false;
         }
@@ -221,7 +223,7 @@ public final class RaidDisplayConfigManager {
      */
     private static String normalizeId(String id) {
         return id.trim()
-                .toLowerCase()
+                .toLowerCase(Locale.ROOT)
                 .replace(' ', '_')
                 .replace('-', '_')
                 .replaceAll("[^a-z0-9_]", "");

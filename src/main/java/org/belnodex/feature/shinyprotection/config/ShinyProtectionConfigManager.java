@@ -2,6 +2,7 @@ package org.belnodex.feature.shinyprotection.config;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import dev.architectury.platform.Platform;
 
@@ -38,7 +39,7 @@ public final class ShinyProtectionConfigManager {
             }
 
             loadConfig();
-        } catch (IOException exception) {
+        } catch (IOException | JsonParseException exception) {
             // On failure the current config, the defaults at startup, stays in effect.
             BelnoDex.LOGGER.error("Unable to initialize shiny protection config", exception);
         }
@@ -80,12 +81,13 @@ public final class ShinyProtectionConfigManager {
     }
 
     /**
-     * A missing or unreadable file throws, which is logged, and the current config is kept.
+     * A missing, unreadable or malformed file throws, which is logged, and the current config is
+     * kept.
      */
     public static void reload() {
         try {
             loadConfig();
-        } catch (IOException exception) {
+        } catch (IOException | JsonParseException exception) {
             BelnoDex.LOGGER.error("Unable to reload shiny protection config", exception);
         }
     }

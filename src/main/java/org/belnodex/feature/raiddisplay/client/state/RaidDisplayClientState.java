@@ -1,6 +1,7 @@
 package org.belnodex.feature.raiddisplay.client.state;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.EnumMap;
 import java.util.HashMap;
@@ -37,7 +38,7 @@ public final class RaidDisplayClientState {
     public static void setRaids(List<RaidDisplayData> updatedRaids) {
         // A null list counts as empty. The copy keeps later changes to the caller's list out of
         // this state.
-        raids = updatedRaids == null ? List.of() : List.copyOf(updatedRaids);
+        raids = updatedRaids == null ? List.of() : Collections.unmodifiableList(new ArrayList<>(updatedRaids));
         rebuildIndexes();
     }
 

@@ -78,7 +78,7 @@ public final class HuntScreen {
         UIElement spacer = new UIElement();
         spacer.layout(layout -> layout.width(BACK_BUTTON_WIDTH).height(BACK_BUTTON_HEIGHT));
 
-        header.addChildren(backButton);
+        header.addChildren(backButton, title, spacer);
         return header;
     }
 

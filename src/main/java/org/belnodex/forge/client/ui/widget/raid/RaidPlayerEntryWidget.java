@@ -66,7 +66,7 @@ public final class RaidPlayerEntryWidget extends UIElement {
                 .flexShrink(0.0f)
                 .alignItems(AlignItems.CENTER)
                 .justifyContent(AlignContent.CENTER));
-        headArea.style(style -> style.background(new ColorRectTexture(0xFFFF0000)));
+        headArea.style(style -> style.background(new ColorRectTexture(0xFF1B2231)));
         headArea.addChild(new PlayerHeadWidget(
                 player.uuid(),
                 player.name()
