@@ -26,7 +26,7 @@ public final class BelnoDexForgeClient {
         // opener is handed to ClientScreenBridge so shared code can open these screens.
         event.enqueueWork(() -> {
             BelnoDexClient.initialize();
-            ClientScreenBridge.registerTestScreenOpener(CobbleScreen::open);
+            ClientScreenBridge.registerMainMenuScreenOpener(CobbleScreen::open);
             ClientScreenBridge.registerRaidScreenOpener(RaidScreen::open);
             ClientScreenBridge.registerIVScreenOpener(IVScreen::open);
             ClientScreenBridge.registerTeamPreviewScreenOpener(TeamPreviewScreen::open);

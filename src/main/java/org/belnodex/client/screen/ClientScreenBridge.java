@@ -10,7 +10,7 @@ public final class ClientScreenBridge {
      * Each opener starts as a no-op, so opening a screen before anything is registered does
      * nothing.
      */
-    private static Runnable openTestScreen = () -> {
+    private static Runnable openMainMenuScreen = () -> {
     };
     private static Runnable openRaidScreen = () -> {
     };
@@ -25,15 +25,15 @@ public final class ClientScreenBridge {
     /**
      * Each register call replaces the previous opener. A null opener restores the no-op.
      */
-    public static void registerTestScreenOpener(Runnable opener) {
-        openTestScreen = opener == null
+    public static void registerMainMenuScreenOpener(Runnable opener) {
+        openMainMenuScreen = opener == null
                 ? () -> {
         }
                 : opener;
     }
 
-    public static void openTestScreen() {
-        openTestScreen.run();
+    public static void openMainMenuScreen() {
+        openMainMenuScreen.run();
     }
 
     public static void registerRaidScreenOpener(Runnable opener) {
@@ -60,18 +60,18 @@ public final class ClientScreenBridge {
 
     public static void registerTeamPreviewScreenOpener(Consumer<PlayerTeamPreviewData> opener) {
         openTeamPreviewScreen = opener == null
-                ? previewDataItems -> {
+                ? preview -> {
         } : opener;
     }
 
     /**
      * Null data is dropped here, so a registered opener never receives null.
      */
-    public static void openTeamPreviewScreen(PlayerTeamPreviewData previewDataItems) {
-        if (previewDataItems == null) {
+    public static void openTeamPreviewScreen(PlayerTeamPreviewData preview) {
+        if (preview == null) {
             return;
         }
 
-        openTeamPreviewScreen.accept(previewDataItems);
+        openTeamPreviewScreen.accept(preview);
     }
 }

@@ -55,7 +55,7 @@ public final class RaidDisplayManager {
     /**
      * Counted in calls to tick(), not in elapsed time; the refresh runs on every 20th call.
      */
-    private static final int UPDATE_INTERVAL_SECONDS = 20;
+    private static final int UPDATE_INTERVAL_TICKS = 20;
     private static int updateCounter = 0;
 
     private static final Set<TrackedChunk> FORCED_CHUNKS = new HashSet<>();
@@ -65,11 +65,11 @@ public final class RaidDisplayManager {
 
     /**
      * Ticks the manager and refreshes the list of active raids every
-     * {@link #UPDATE_INTERVAL_SECONDS} calls.
+     * {@link #UPDATE_INTERVAL_TICKS} calls.
      */
     public static void tick() {
         updateCounter++;
-        if (updateCounter < UPDATE_INTERVAL_SECONDS) {
+        if (updateCounter < UPDATE_INTERVAL_TICKS) {
             return;
         }
 

@@ -11,21 +11,21 @@ public class SingleHunt {
     private final UUID id = UUID.randomUUID();
     private final Pokemon pokemon;
     private final Bucket bucket;
-    private final double price;
+    private final double reward;
     private final long endtime;
     private Boolean caught = false;
 
-    public SingleHunt(Pokemon pokemon, Bucket bucket, double price, long endtime) {
+    public SingleHunt(Pokemon pokemon, Bucket bucket, double reward, long endtime) {
         this.pokemon = pokemon;
         this.bucket = bucket;
-        this.price = price;
+        this.reward = reward;
         this.endtime = endtime;
     }
 
     public UUID getId() { return id; }
     public Pokemon getPokemon() { return pokemon; }
     public Bucket getBucket() { return bucket; }
-    public double getPrice() { return price; }
+    public double getReward() { return reward; }
     public long getEndtime() { return endtime; }
     public Boolean getCaught() { return caught; }
 

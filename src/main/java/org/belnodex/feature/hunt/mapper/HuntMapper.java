@@ -33,7 +33,7 @@ public final class HuntMapper {
                 getAbility(pokemon),
                 pokemon.getShiny(),
                 hunt.getBucket() == null ? "" : hunt.getBucket().name(),
-                hunt.getPrice(),
+                hunt.getReward(),
                 hunt.getEndtime(),
                 Boolean.TRUE.equals(hunt.getCaught())
         );

@@ -55,7 +55,7 @@ public final class HuntNetwork {
                         HuntClientState.setHunts(payload.hunts());
 
                         if (payload.openScreen()) {
-                            ClientScreenBridge.openTestScreen();
+                            ClientScreenBridge.openMainMenuScreen();
                         }
                     });
                 }

@@ -18,13 +18,13 @@ public abstract class Subcommand {
      * Formats the usage text differently for player and non-player sources, and always returns 1
      * as the command result.
      */
-    public int showUsage(CommandContext<CommandSourceStack> playerCommandContext) {
-        playerCommandContext.getSource().sendSystemMessage(Component.literal(Utils.formatMessage(usage,
-                playerCommandContext.getSource().isPlayer())));
+    public int showUsage(CommandContext<CommandSourceStack> context) {
+        context.getSource().sendSystemMessage(Component.literal(Utils.formatMessage(usage,
+                context.getSource().isPlayer())));
         return 1;
     }
 
     public abstract LiteralCommandNode<CommandSourceStack> build();
 
-    public abstract int run(CommandContext<CommandSourceStack> playerCommandContext);
+    public abstract int run(CommandContext<CommandSourceStack> context);
 }

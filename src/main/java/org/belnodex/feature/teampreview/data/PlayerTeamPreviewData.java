@@ -9,7 +9,7 @@ import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 
 public record PlayerTeamPreviewData(UUID playerUuid, String playerName, List<PokemonTeamPreviewData> pokemon) {
-    private static final int MAX_PLAYER_NAME = 64;
+    private static final int MAX_PLAYER_NAME_LENGTH = 64;
     /**
      * These limits are shared by the codec and the constructor.
      */
@@ -20,7 +20,7 @@ public record PlayerTeamPreviewData(UUID playerUuid, String playerName, List<Pok
         public PlayerTeamPreviewData decode(RegistryFriendlyByteBuf buffer) {
             UUID playerUuid = buffer.readUUID();
             // Names longer than 64 characters make decoding fail.
-            String playerName = buffer.readUtf(MAX_PLAYER_NAME);
+            String playerName = buffer.readUtf(MAX_PLAYER_NAME_LENGTH);
             int pokemonCount = buffer.readVarInt();
             // The count is rejected outside 0..6 before the list is allocated, so a bad length
             // cannot size the allocation.
@@ -40,7 +40,7 @@ public record PlayerTeamPreviewData(UUID playerUuid, String playerName, List<Pok
         public void encode(RegistryFriendlyByteBuf buffer, PlayerTeamPreviewData value) {
             buffer.writeUUID(value.playerUuid());
             // Names over 64 characters fail to encode.
-            buffer.writeUtf(value.playerName(), MAX_PLAYER_NAME);
+            buffer.writeUtf(value.playerName(), MAX_PLAYER_NAME_LENGTH);
             // Capping at six keeps the decoder's range check passing. The constructor already
             // enforces the same limit.
             int pokemonCount = Math.min(value.pokemon.size(), MAX_PARTY_SIZE);

@@ -54,8 +54,8 @@ public record RequestIVActionPayload(
             RequestIVActionPayload::secondStat,
             ByteBufCodecs.VAR_INT,
             RequestIVActionPayload::targetValue,
-            (action, primaryPokemonUuid, secondaryPokemonUuid, firstStat, secondStat, targetValue) -> new RequestIVActionPayload(
-                    IVAction.fromName(action),
+            (actionName, primaryPokemonUuid, secondaryPokemonUuid, firstStat, secondStat, targetValue) -> new RequestIVActionPayload(
+                    IVAction.fromName(actionName),
                     primaryPokemonUuid,
                     secondaryPokemonUuid,
                     firstStat,

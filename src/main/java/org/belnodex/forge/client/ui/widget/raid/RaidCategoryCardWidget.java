@@ -62,9 +62,9 @@ public final class RaidCategoryCardWidget extends Button {
         // text colours, arrow glyph and click handling.
         boolean enabled = this.raidCount > 0;
         buttonStyle(style -> style
-                .baseTexture(new ColorRectTexture(enabled ? DISABLED_BACKGROUND : BACKGROUND))
-                .hoverTexture(new ColorRectTexture(enabled ? BACKGROUND_HOVER : BACKGROUND))
-                .pressedTexture(new ColorRectTexture(enabled ? accentColor : BACKGROUND)));
+                .baseTexture(new ColorRectTexture(enabled ? BACKGROUND : DISABLED_BACKGROUND))
+                .hoverTexture(new ColorRectTexture(enabled ? BACKGROUND_HOVER : DISABLED_BACKGROUND))
+                .pressedTexture(new ColorRectTexture(enabled ? accentColor : DISABLED_BACKGROUND)));
 
         // The handler is always installed but runs the action only when enabled; a null action
         // makes the click a no-op.
