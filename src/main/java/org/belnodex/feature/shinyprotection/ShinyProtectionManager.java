@@ -33,7 +33,7 @@ public final class ShinyProtectionManager {
         }
 
         initialized = true;
-        CobblemonEvents.POKEMON_ENTITY_SPAWN.subscribe(event -> installProtection((PokemonEntity) event.getEntity()));
+        CobblemonEvents.POKEMON_ENTITY_SPAWN.subscribe(event -> installProtection(event.getEntity()));
         BelnoDex.LOGGER.info("[ShinyProtection] Spawn listener registered");
     }
 

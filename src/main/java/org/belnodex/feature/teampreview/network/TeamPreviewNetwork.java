@@ -27,8 +27,7 @@ public final class TeamPreviewNetwork {
                 NetworkManager.Side.C2S,
                 RequestRaidTeamPreviewPayload.TYPE,
                 RequestRaidTeamPreviewPayload.STREAM_CODEC,
-                (message, context) -> {
-                    RequestRaidTeamPreviewPayload payload = (RequestRaidTeamPreviewPayload) message;
+                (payload, context) -> {
                     // Receivers run off the main thread, so the request is queued onto the game
                     // thread before touching raid or player state.
                     context.queue(() -> {
@@ -45,8 +44,7 @@ public final class TeamPreviewNetwork {
                 NetworkManager.Side.S2C,
                 SyncTeamPreviewPayload.TYPE,
                 SyncTeamPreviewPayload.STREAM_CODEC,
-                (message, context) -> {
-                    SyncTeamPreviewPayload payload = (SyncTeamPreviewPayload) message;
+                (payload, context) -> {
                     // Queued so the client state update and screen opening happen on the client
                     // game thread.
                     context.queue(() -> TeamPreviewNetworkHandler.handleTeamPreviewSync(payload));

@@ -61,7 +61,7 @@ public final class TeamPreviewNetworkHandler {
 
         // A raid listed by the display manager but absent from ACTIVE_RAIDS under its crystal UUID
         // is reported as not started.
-        RaidInstance raidInstance = (RaidInstance) RaidHelper.ACTIVE_RAIDS.get(raidData.crystalUuid());
+        RaidInstance raidInstance = RaidHelper.ACTIVE_RAIDS.get(raidData.crystalUuid());
         if (raidInstance == null) {
             sendFailure(requester, "This raid has not started yet.");
             return;

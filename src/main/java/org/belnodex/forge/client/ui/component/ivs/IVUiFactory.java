@@ -39,9 +39,9 @@ public final class IVUiFactory {
     public static UIElement createRoot() {
         UIElement root = new UIElement();
         root.layout(layout -> layout
-                .width((float) SCREEN_WIDTH)
-                .height((float) SCREEN_HEIGHT)
-                .paddingAll((float) SCREEN_PADDING)
+                .width(SCREEN_WIDTH)
+                .height(SCREEN_HEIGHT)
+                .paddingAll(SCREEN_PADDING)
                 .gapAll(8.0F)
                 .flexDirection(FlexDirection.COLUMN));
         root.style(style -> style.background(new ColorRectTexture(0xFF0B0F18)));
@@ -55,7 +55,7 @@ public final class IVUiFactory {
     public static Label createPrimaryLabel(String text, int height) {
         Label label = new Label();
         label.setText(text);
-        label.layout(layout -> layout.widthPercent(100.0F).height((float) height));
+        label.layout(layout -> layout.widthPercent(100.0F).height(height));
         label.textStyle(style -> style.textColor(0xFFF4F7FC).textShadow(false));
         return label;
     }
@@ -63,7 +63,7 @@ public final class IVUiFactory {
     public static Label createSecondaryLabel(String text, int height) {
         Label label = new Label();
         label.setText(text);
-        label.layout(layout -> layout.widthPercent(100.0F).height((float) height));
+        label.layout(layout -> layout.widthPercent(100.0F).height(height));
         label.textStyle(style -> style.textColor(0xFFAAB6CA).textShadow(false));
         return label;
     }
@@ -80,8 +80,8 @@ public final class IVUiFactory {
         UIElement row = new UIElement();
         row.layout(layout -> layout
                 .widthPercent(100.0F)
-                .height((float) PARTY_ROW_HEIGHT)
-                .gapAll((float) PARTY_GAP)
+                .height(PARTY_ROW_HEIGHT)
+                .gapAll(PARTY_GAP)
                 .flexDirection(FlexDirection.ROW)
                 .justifyContent(AlignContent.CENTER));
         return row;
@@ -139,7 +139,7 @@ public final class IVUiFactory {
         UIElement row = new UIElement();
         row.layout(layout -> layout
                 .widthPercent(100.0F)
-                .height((float) STAT_ROW_HEIGHT)
+                .height(STAT_ROW_HEIGHT)
                 .gapAll(8.0F)
                 .flexDirection(FlexDirection.ROW)
                 .justifyContent(AlignContent.CENTER));
@@ -152,7 +152,7 @@ public final class IVUiFactory {
      */
     public static UIElement createPreviewPanel(int width, int height, UIElement... children) {
         UIElement preview = new UIElement();
-        preview.layout(layout -> layout.width((float) width).height((float) height).paddingAll(1.0F));
+        preview.layout(layout -> layout.width(width).height(height).paddingAll(1.0F));
         preview.style(style -> style.background(new ColorRectTexture(0xFF303B50)));
 
         UIElement inner = new UIElement();

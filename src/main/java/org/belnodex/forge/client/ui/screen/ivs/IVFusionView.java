@@ -109,7 +109,7 @@ public final class IVFusionView {
         UIElement content = new UIElement();
         content.layout(layout -> layout.widthPercent(100f)
                 .flexGrow(1f)
-                .gapAll((float) PARTY_GAP)
+                .gapAll(PARTY_GAP)
                 .flexDirection(FlexDirection.COLUMN)
                 .justifyContent(AlignContent.CENTER));
 
@@ -191,8 +191,8 @@ public final class IVFusionView {
         UIElement row = new UIElement();
 
         row.layout(layout -> layout.widthPercent(100f)
-                .height((float) PARTY_ROW_HEIGHT)
-                .gapAll((float) PARTY_GAP)
+                .height(PARTY_ROW_HEIGHT)
+                .gapAll(PARTY_GAP)
                 .flexDirection(FlexDirection.ROW)
                 .justifyContent(AlignContent.CENTER));
 

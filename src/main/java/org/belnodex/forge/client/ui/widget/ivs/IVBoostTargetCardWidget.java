@@ -81,7 +81,7 @@ public final class IVBoostTargetCardWidget extends Button {
         value.layout(layout -> layout.widthPercent(100f).height(10f));
         value.textStyle(style -> style.textColor(enabled ? accentColor : 0xFF78859A).textShadow(false));
 
-        inner.addChildren(new UIElement[]{title, accent, description, value});
+        inner.addChildren(title, accent, description, value);
         return inner;
     }
 }

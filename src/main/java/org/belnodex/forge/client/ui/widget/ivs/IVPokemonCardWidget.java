@@ -55,12 +55,12 @@ public final class IVPokemonCardWidget extends Button {
                 .gapAll(3f)
                 .flexDirection(FlexDirection.COLUMN));
         inner.style(style -> style.background(new ColorRectTexture(0xFF1B2231)));
-        inner.addChildren(new UIElement[]{
+        inner.addChildren(
                 createName(),
                 createSlotLabel(),
                 createDivider(),
                 createStats()
-        });
+        );
         return inner;
     }
 
@@ -102,11 +102,11 @@ public final class IVPokemonCardWidget extends Button {
                 .gapAll(2f)
                 .flexDirection(FlexDirection.COLUMN));
         // IVs are paired two per row in a fixed order: HP/Atk, Def/SpA, SpD/Spe.
-        stats.addChildren(new UIElement[]{
+        stats.addChildren(
                 createStatRow("HP", pokemon.getIvs().get(Stats.HP), "Atk", pokemon.getIvs().get(Stats.ATTACK)),
                 createStatRow("Def", pokemon.getIvs().get(Stats.DEFENCE), "SpA", pokemon.getIvs().get(Stats.SPECIAL_ATTACK)),
                 createStatRow("SpD", pokemon.getIvs().get(Stats.SPECIAL_DEFENCE), "Spe", pokemon.getIvs().get(Stats.SPEED))
-        });
+        );
         return stats;
     }
 
@@ -117,10 +117,10 @@ public final class IVPokemonCardWidget extends Button {
                 .height(9f)
                 .gapAll(4f)
                 .flexDirection(FlexDirection.ROW));
-        row.addChildren(new UIElement[]{
+        row.addChildren(
                 createStatLabel(leftName, leftValue),
                 createStatLabel(rightName, rightValue)
-        });
+        );
         return row;
     }
 

@@ -87,7 +87,7 @@ public final class IVServiceCardWidget extends Button {
         price.layout(layout -> layout.widthPercent(100f).height(10f));
         price.textStyle(style -> style.textColor(enabled ? 0xFFF2B84B : 0xFF78859A).textShadow(false));
 
-        inner.addChildren(new UIElement[]{title, accent, description, price});
+        inner.addChildren(title, accent, description, price);
         return inner;
     }
 }

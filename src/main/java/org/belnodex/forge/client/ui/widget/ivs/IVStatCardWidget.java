@@ -82,7 +82,7 @@ public final class IVStatCardWidget extends Button {
         accent.layout(layout -> layout.width(24f).height(2f));
         accent.style(style -> style.background(new ColorRectTexture(disabled ? 0xFF303B50 : colorForValue(value))));
 
-        inner.addChildren(new UIElement[]{name, valueLabel, accent});
+        inner.addChildren(name, valueLabel, accent);
         return inner;
     }
 

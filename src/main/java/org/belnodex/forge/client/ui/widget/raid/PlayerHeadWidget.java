@@ -35,7 +35,7 @@ public final class PlayerHeadWidget extends UIElement {
         this.playerName = Objects.requireNonNullElse(playerName, "");
         // flexShrink 0 keeps the head at SIZE by SIZE even when the surrounding row runs short of
         // space.
-        layout(layout -> layout.width((float) SIZE).height((float) SIZE).flexShrink(0.0f));
+        layout(layout -> layout.width(SIZE).height(SIZE).flexShrink(0.0f));
     }
 
     @Override

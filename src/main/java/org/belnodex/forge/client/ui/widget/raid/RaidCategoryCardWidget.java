@@ -54,8 +54,8 @@ public final class RaidCategoryCardWidget extends Button {
         // The 1-pixel padding leaves a frame where the button's state texture shows around the
         // content panel.
         layout(layout -> layout
-                .width((float) WIDTH)
-                .height((float) HEIGHT)
+                .width(WIDTH)
+                .height(HEIGHT)
                 .paddingAll(1.0f));
 
         // A card is enabled only when raidCount is above zero; this one flag drives the textures,

@@ -40,9 +40,9 @@ public final class RaidPlayerEntryWidget extends UIElement {
         // leaves room around the 18-pixel head and button.
         layout(layout -> layout
                 .widthPercent(100.0f)
-                .height((float) HEIGHT)
-                .paddingHorizontal((float) HORIZONTAL_PADDING)
-                .gapAll((float) CONTENT_GAP)
+                .height(HEIGHT)
+                .paddingHorizontal(HORIZONTAL_PADDING)
+                .gapAll(CONTENT_GAP)
                 .flexDirection(FlexDirection.ROW)
                 .alignItems(AlignItems.CENTER));
         style(style -> style.background(new ColorRectTexture(0xFF242D40)));
@@ -61,8 +61,8 @@ public final class RaidPlayerEntryWidget extends UIElement {
     private static UIElement createHeadArea(RaidPlayerData player) {
         UIElement headArea = new UIElement();
         headArea.layout(layout -> layout
-                .width((float) PlayerHeadWidget.SIZE)
-                .height((float) PlayerHeadWidget.SIZE)
+                .width(PlayerHeadWidget.SIZE)
+                .height(PlayerHeadWidget.SIZE)
                 .flexShrink(0.0f)
                 .alignItems(AlignItems.CENTER)
                 .justifyContent(AlignContent.CENTER));
@@ -98,7 +98,7 @@ public final class RaidPlayerEntryWidget extends UIElement {
                         raidId
                 )
         );
-        button.layout(layout -> layout.width((float) ACTION_WIDTH).height((float) ACTION_HEIGHT));
+        button.layout(layout -> layout.width(ACTION_WIDTH).height(ACTION_HEIGHT));
         return button;
     }
 }

@@ -28,8 +28,8 @@ public final class RaidPlayerListWidget extends UIElement {
     public RaidPlayerListWidget(RaidDisplayData raid) {
         layout(layout -> layout
                 .widthPercent(100.0f)
-                .paddingAll((float) PADDING)
-                .gapAll((float) GAP)
+                .paddingAll(PADDING)
+                .gapAll(GAP)
                 .flexDirection(FlexDirection.COLUMN)
                 .alignItems(AlignItems.CENTER));
         style(style -> style.background(new ColorRectTexture(0xFF101624)));
@@ -51,7 +51,7 @@ public final class RaidPlayerListWidget extends UIElement {
         Label title = new Label();
         // Capacity comes from playerCount() and maxPlayers(), not from the size of players().
         title.setText("Players (" + raid.playerCount() + " / " + raid.maxPlayers() + ")");
-        title.layout(layout -> layout.widthPercent(100.0f).height((float) TITLE_HEIGHT));
+        title.layout(layout -> layout.widthPercent(100.0f).height(TITLE_HEIGHT));
         title.textStyle(style -> style
                 .textColor(0xFFF4F7FC)
                 .textShadow(false));
@@ -61,7 +61,7 @@ public final class RaidPlayerListWidget extends UIElement {
     private static Label createEmptyLabel() {
         Label empty = new Label();
         empty.setText("No players currently in this raid.");
-        empty.layout(layout -> layout.widthPercent(100.0f).height((float) TITLE_HEIGHT));
+        empty.layout(layout -> layout.widthPercent(100.0f).height(TITLE_HEIGHT));
         empty.textStyle(style -> style
                 .textColor(0xFF78859A)
                 .textShadow(false));

@@ -41,9 +41,9 @@ public final class RaidRewardGridWidget extends UIElement {
         // Height is 2 * 26 + 1 * 3 + 12 = 67 pixels.
         layout(layout -> layout
                 .widthPercent(100.0f)
-                .height((float) (ROWS * RaidRewardSlotWidget.SIZE + (ROWS - 1) * SLOT_GAP + 12))
+                .height(ROWS * RaidRewardSlotWidget.SIZE + (ROWS - 1) * SLOT_GAP + 12)
                 .paddingAll(5.0f)
-                .gapAll((float) SLOT_GAP)
+                .gapAll(SLOT_GAP)
                 .flexDirection(FlexDirection.COLUMN));
         style(style -> style.background(new ColorRectTexture(0xFF101624)));
 
@@ -88,8 +88,8 @@ public final class RaidRewardGridWidget extends UIElement {
         UIElement row = new UIElement();
         row.layout(layout -> layout
                 .widthPercent(100.0f)
-                .height((float) RaidRewardSlotWidget.SIZE)
-                .gapAll((float) SLOT_GAP)
+                .height(RaidRewardSlotWidget.SIZE)
+                .gapAll(SLOT_GAP)
                 .flexDirection(FlexDirection.ROW)
                 .alignItems(AlignItems.CENTER)
                 .justifyContent(AlignContent.CENTER));
@@ -99,8 +99,8 @@ public final class RaidRewardGridWidget extends UIElement {
     private static UIElement createEmptySlot() {
         UIElement slot = new UIElement();
         slot.layout(layout -> layout
-                .width((float) RaidRewardSlotWidget.SIZE)
-                .height((float) RaidRewardSlotWidget.SIZE));
+                .width(RaidRewardSlotWidget.SIZE)
+                .height(RaidRewardSlotWidget.SIZE));
         slot.style(style -> style.background(new ColorRectTexture(0xFF1B2231)));
         return slot;
     }

@@ -39,7 +39,7 @@ public final class RaidRewardSlotWidget extends UIElement {
         // The stack is built once; an unparseable or unknown item id gives an empty stack.
         this.stack = createStack(reward);
 
-        layout(layout -> layout.width((float) SIZE).height((float) SIZE));
+        layout(layout -> layout.width(SIZE).height(SIZE));
         style(style -> style.background(new ColorRectTexture(0xFF242D40)));
     }
 
