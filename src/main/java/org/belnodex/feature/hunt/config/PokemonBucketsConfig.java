@@ -1,6 +1,5 @@
 package org.belnodex.feature.hunt.config;
 
-import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,8 +32,7 @@ public class PokemonBucketsConfig extends Versioned {
 
     public void init() {
         CompletableFuture<Boolean> futureRead = Utils.readFileAsync("/config/hunt/", "pokemon_buckets.json", el -> {
-            Gson gson = Utils.newGson();
-            PokemonBucketsConfig cfg = gson.fromJson(el, PokemonBucketsConfig.class);
+            PokemonBucketsConfig cfg = Utils.newGson().fromJson(el, PokemonBucketsConfig.class);
             // Loaded lists replace these fields wholesale rather than being merged with the
             // defaults.
             common = cfg.getCommon();
@@ -46,8 +44,7 @@ public class PokemonBucketsConfig extends Versioned {
         // result triggers writing the current lists out.
         if (!futureRead.join()) {
             Hunt.LOGGER.info("No pokemon_buckets.json file found for Hunt. Attempting to generate one.");
-            var written = write();
-            if (!written) {
+            if (!write()) {
                 Hunt.LOGGER.fatal("Could not write pokemon_buckets.json for Hunt.");
             }
         } else {
@@ -58,11 +55,9 @@ public class PokemonBucketsConfig extends Versioned {
     }
 
     private boolean write() {
-        var gson = Utils.newGson();
         // Serializes this instance, including the version field inherited from Versioned.
-        var data = gson.toJson(this);
-        CompletableFuture<Boolean> futureWrite = Utils.writeFileAsync("/config/hunt/", "pokemon_buckets.json", data);
-        return futureWrite.join();
+        var data = Utils.newGson().toJson(this);
+        return Utils.writeFileAsync("/config/hunt/", "pokemon_buckets.json", data).join();
     }
 
     public HashMap<String, Bucket> buildOverrideMap() {

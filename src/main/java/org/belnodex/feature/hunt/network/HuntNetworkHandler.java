@@ -2,11 +2,8 @@ package org.belnodex.feature.hunt.network;
 
 import dev.architectury.networking.NetworkManager;
 
-import java.util.List;
-
 import net.minecraft.server.level.ServerPlayer;
 
-import org.belnodex.feature.hunt.data.HuntData;
 import org.belnodex.feature.hunt.network.payload.c2s.RequestHuntsPayload;
 import org.belnodex.feature.hunt.network.payload.s2c.SyncHuntsPayload;
 import org.belnodex.feature.hunt.service.HuntService;
@@ -20,8 +17,6 @@ public final class HuntNetworkHandler {
      * whether to open the screen.
      */
     public static void handleRequestHunts(ServerPlayer player, RequestHuntsPayload payload) {
-        List<HuntData> hunts = HuntService.getHunts(player);
-        SyncHuntsPayload response = new SyncHuntsPayload(hunts, payload.openScreen());
-        NetworkManager.sendToPlayer(player, response);
+        NetworkManager.sendToPlayer(player, new SyncHuntsPayload(HuntService.getHunts(player), payload.openScreen()));
     }
 }

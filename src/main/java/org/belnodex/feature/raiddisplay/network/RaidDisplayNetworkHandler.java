@@ -61,9 +61,7 @@ public final class RaidDisplayNetworkHandler {
             return;
         }
 
-        List<RaidDisplayData> raids = RaidDisplayManager.getActiveRaids();
-        SyncRaidDisplayPayload payload = new SyncRaidDisplayPayload(raids, openScreen);
-        NetworkManager.sendToPlayer(player, payload);
+        NetworkManager.sendToPlayer(player, new SyncRaidDisplayPayload(RaidDisplayManager.getActiveRaids(), openScreen));
     }
 
     public static void syncPlayers(Collection<ServerPlayer> players, boolean openScreen) {

@@ -135,16 +135,12 @@ public final class CobbleScreen {
                     .gapAll(8)
                     .flexDirection(FlexDirection.ROW));
 
-            CobbleCard firstCard = cards[i];
             // The accent follows the card's position in the array, so reordering the cards changes
             // their colours.
-            CobbleCardWidget firstWidget = new CobbleCardWidget(firstCard, accentFor(i));
-            row.addChild(firstWidget);
+            row.addChild(new CobbleCardWidget(cards[i], accentFor(i)));
 
             if (i + 1 < cards.length) {
-                CobbleCard secondCard = cards[i + 1];
-                CobbleCardWidget secondWidget = new CobbleCardWidget(secondCard, accentFor(i + 1));
-                row.addChild(secondWidget);
+                row.addChild(new CobbleCardWidget(cards[i + 1], accentFor(i + 1)));
             }
 
             grid.addChild(row);

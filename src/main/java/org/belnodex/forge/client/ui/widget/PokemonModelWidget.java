@@ -57,10 +57,9 @@ public final class PokemonModelWidget extends UIElement {
 
         this.species = createSpeciesLocation(hunt.species());
 
-        Set<String> activeAspects = createAspects(hunt.shiny());
         // Aspects are fixed at construction. Only "shiny" is ever added, so a non-shiny Pokemon
         // renders with an empty aspect set.
-        this.state.setCurrentAspects(activeAspects);
+        this.state.setCurrentAspects(createAspects(hunt.shiny()));
 
         this.modelScale = DEFAULT_MODEL_SCALE;
         this.verticalPosition = DEFAULT_VERTICAL_POSITION;
@@ -113,8 +112,7 @@ public final class PokemonModelWidget extends UIElement {
     ) {
         this.species = createSpeciesLocation(species);
 
-        Set<String> activeAspects = createAspects(shiny);
-        this.state.setCurrentAspects(activeAspects);
+        this.state.setCurrentAspects(createAspects(shiny));
 
         this.modelScale = modelScale;
         this.verticalPosition = verticalPosition;

@@ -29,9 +29,8 @@ public final class IVBoostTargetCardWidget extends Button {
         // Inner content is 78 - 2 = 76 tall: padding 16 + rows 11+2+22+10 = 45 + three 5px gaps 15
         // = 76, so it fills the card exactly.
         layout(layout -> layout.width(WIDTH).height(HEIGHT).paddingAll(1f));
-        int borderColor = enabled ? 0xFF303B50 : 0xFF303B50;
         buttonStyle(style -> style
-                .baseTexture(new ColorRectTexture(borderColor))
+                .baseTexture(new ColorRectTexture(0xFF303B50))
                 .hoverTexture(new ColorRectTexture(enabled ? 0xFF5278AC : 0xFF303B50))
                 .pressedTexture(new ColorRectTexture(enabled ? accentColor : 0xFF303B50)));
         // Passes targetValue only when enabled. A null handler is allowed and makes the card

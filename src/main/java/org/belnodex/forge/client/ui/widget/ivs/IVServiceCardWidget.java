@@ -39,7 +39,7 @@ public final class IVServiceCardWidget extends Button {
         // the bottom.
         layout(layout -> layout.width(WIDTH).height(HEIGHT).paddingAll(1f));
         buttonStyle(style -> style
-                .baseTexture(new ColorRectTexture(enabled ? 0xFF303B50 : 0xFF303B50))
+                .baseTexture(new ColorRectTexture(0xFF303B50))
                 .hoverTexture(new ColorRectTexture(enabled ? 0xFF5278AC : 0xFF303B50))
                 .pressedTexture(new ColorRectTexture(enabled ? accentColor : 0xFF303B50)));
         // Runs the action only when enabled. A null action is allowed.

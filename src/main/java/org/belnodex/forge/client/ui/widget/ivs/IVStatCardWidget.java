@@ -35,11 +35,9 @@ public final class IVStatCardWidget extends Button {
         this.disabled = disabled;
         noText();
         layout(layout -> layout.width(WIDTH).height(HEIGHT).paddingAll(1f));
-        int baseBorder = disabled ? 0xFF303B50 : 0xFF303B50;
-        int hoverBorder = disabled ? 0xFF303B50 : 0xFF5278AC;
         buttonStyle(style -> style
-                .baseTexture(new ColorRectTexture(baseBorder))
-                .hoverTexture(new ColorRectTexture(hoverBorder))
+                .baseTexture(new ColorRectTexture(0xFF303B50))
+                .hoverTexture(new ColorRectTexture(disabled ? 0xFF303B50 : 0xFF5278AC))
                 .pressedTexture(new ColorRectTexture(disabled ? 0xFF303B50 : 0xFF39C6C0)));
         setOnClick(event -> {
             if (!disabled && selectionHandler != null) {
