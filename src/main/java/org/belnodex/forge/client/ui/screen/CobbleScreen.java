@@ -16,6 +16,8 @@ import org.belnodex.client.screen.ClientScreenBridge;
 import org.belnodex.feature.raiddisplay.network.payload.c2s.RequestRaidDisplayPayload;
 import org.belnodex.forge.client.ui.component.CobbleCard;
 import org.belnodex.forge.client.ui.texture.Icons;
+import org.belnodex.forge.client.ui.theme.Colors;
+import org.belnodex.forge.client.ui.theme.Dimensions;
 import org.belnodex.forge.client.ui.widget.CobbleCardWidget;
 import org.belnodex.forge.client.ui.widget.CobbleHeaderWidget;
 
@@ -80,14 +82,14 @@ public final class CobbleScreen {
     private static UIElement createOuterFrame() {
         UIElement frame = new UIElement();
         frame.layout(layout -> layout.width(324).height(316).paddingAll(OUTER_BORDER_SIZE));
-        frame.style(style -> style.background(new ColorRectTexture(0xFF4E6588)));
+        frame.style(style -> style.background(new ColorRectTexture(Colors.WINDOW_BORDER_HIGHLIGHT)));
         return frame;
     }
 
     private static UIElement createInnerFrame() {
         UIElement frame = new UIElement();
         frame.layout(layout -> layout.widthPercent(100).heightPercent(100).paddingAll(INNER_BORDER_SIZE));
-        frame.style(style -> style.background(new ColorRectTexture(0xFF34435C)));
+        frame.style(style -> style.background(new ColorRectTexture(Colors.WINDOW_BORDER)));
         return frame;
     }
 
@@ -99,7 +101,7 @@ public final class CobbleScreen {
                 .paddingAll(12)
                 .gapAll(8)
                 .flexDirection(FlexDirection.COLUMN));
-        content.style(style -> style.background(new ColorRectTexture(0xFF0B101A)));
+        content.style(style -> style.background(new ColorRectTexture(Colors.WINDOW_INNER)));
 
         // Header
         CobbleHeaderWidget header = new CobbleHeaderWidget("BelnoDex", null);
@@ -116,14 +118,14 @@ public final class CobbleScreen {
         // This rounds up to two cards per row. For example, 4 cards give 2 rows and 3 cards also
         // give 2.
         int rows = (cards.length + 1) / 2;
-        // The 99 and 8 must match the row height and gap below. For 2 rows: 2*99 + 8 = 206. The
+        // These match the row height and gap below. For 2 rows: 2*99 + 8 = 206. The
         // content area inside the frames and padding is 316 - 4 - 2 - 24 = 286 px tall, shared
         // with the header and an 8 px gap.
-        int gridHeight = rows * 99 + Math.max(0, rows - 1) * 8;
+        int gridHeight = rows * Dimensions.HOME_CARD_HEIGHT + Math.max(0, rows - 1) * Dimensions.CARD_SPACING;
         grid.layout(layout -> layout
                 .widthPercent(100)
                 .height(gridHeight)
-                .gapAll(8)
+                .gapAll(Dimensions.CARD_SPACING)
                 .flexDirection(FlexDirection.COLUMN));
 
         // Each pass fills one row of up to two cards. With an odd count, the last card sits alone.
@@ -131,8 +133,8 @@ public final class CobbleScreen {
             UIElement row = new UIElement();
             row.layout(layout -> layout
                     .widthPercent(100)
-                    .height(99)
-                    .gapAll(8)
+                    .height(Dimensions.HOME_CARD_HEIGHT)
+                    .gapAll(Dimensions.CARD_SPACING)
                     .flexDirection(FlexDirection.ROW));
 
             // The accent follows the card's position in the array, so reordering the cards changes
@@ -154,10 +156,10 @@ public final class CobbleScreen {
      */
     private static int accentFor(int index) {
         return switch (index) {
-            case 0 -> 0xFFE62D5C;
-            case 1 -> 0xFF9659E8;
-            case 2 -> 0xFF39C6C0;
-            default -> 0xFF778397;
+            case 0 -> Colors.HUNT_ACCENT;
+            case 1 -> Colors.RAID_ACCENT;
+            case 2 -> Colors.IV_ACCENT;
+            default -> Colors.SOON_ACCENT;
         };
     }
 

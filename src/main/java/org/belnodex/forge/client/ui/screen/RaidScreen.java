@@ -20,6 +20,7 @@ import org.belnodex.feature.raiddisplay.data.RaidDisplayCategory;
 import org.belnodex.feature.raiddisplay.data.RaidDisplayData;
 import org.belnodex.forge.client.ui.component.raid.RaidScreenState;
 import org.belnodex.forge.client.ui.screen.raid.RaidDetailsView;
+import org.belnodex.forge.client.ui.theme.Colors;
 import org.belnodex.forge.client.ui.theme.Styles;
 import org.belnodex.forge.client.ui.widget.CobbleHeaderWidget;
 import org.belnodex.forge.client.ui.widget.CobblePaginationWidget;
@@ -250,7 +251,7 @@ public final class RaidScreen {
         label.setText("No raid is currently available in this category.");
 
         label.textStyle(style -> style
-                .textColor(0xFFAAB6CA)
+                .textColor(Colors.TEXT_SECONDARY)
                 .textShadow(false));
 
         container.addChild(label);

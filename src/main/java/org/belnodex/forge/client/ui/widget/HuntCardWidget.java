@@ -13,6 +13,7 @@ import java.util.Locale;
 import java.util.Objects;
 
 import org.belnodex.feature.hunt.data.HuntData;
+import org.belnodex.forge.client.ui.theme.Colors;
 
 /**
  * Single hunt card.
@@ -50,13 +51,13 @@ public final class HuntCardWidget extends UIElement {
      * Fixed colors are built once and shared by every card.
      */
     private static final ColorRectTexture CARD_BACKGROUND =
-        new ColorRectTexture(0xFF1B2231);
+        new ColorRectTexture(Colors.SURFACE);
 
     private static final ColorRectTexture COMPLETED_CARD_BACKGROUND =
         new ColorRectTexture(0xFF183D2A);
 
     private static final ColorRectTexture MODEL_BACKGROUND =
-        new ColorRectTexture(0xFF242D40);
+        new ColorRectTexture(Colors.SURFACE_LIGHT);
 
     private static final ColorRectTexture COMPLETED_MODEL_BACKGROUND =
         new ColorRectTexture(0xFF24553A);
@@ -148,7 +149,7 @@ public final class HuntCardWidget extends UIElement {
 
         name.textStyle(style -> style
             .fontSize(9)
-            .textColor(0xFFF4F7FC)
+            .textColor(Colors.TEXT_PRIMARY)
             .textShadow(false)
         );
 
@@ -167,7 +168,7 @@ public final class HuntCardWidget extends UIElement {
 
         price.textStyle(style -> style
             .fontSize(8)
-            .textColor(0xFFF4F7FC)
+            .textColor(Colors.TEXT_PRIMARY)
             .textShadow(false)
         );
 
@@ -186,7 +187,7 @@ public final class HuntCardWidget extends UIElement {
 
         time.textStyle(style -> style
             .fontSize(8)
-            .textColor(0xFFAAB6CA)
+            .textColor(Colors.TEXT_SECONDARY)
             .textShadow(false)
         );
 
@@ -219,7 +220,7 @@ public final class HuntCardWidget extends UIElement {
             .textAlignHorizontal(Horizontal.CENTER)
             .textAlignVertical(Vertical.CENTER)
             .fontSize(8)
-            .textColor(0xFFF4F7FC)
+            .textColor(Colors.TEXT_PRIMARY)
             .textShadow(false)
         );
 

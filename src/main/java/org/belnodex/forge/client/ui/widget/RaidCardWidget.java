@@ -14,6 +14,7 @@ import java.util.Objects;
 
 import org.belnodex.feature.raiddisplay.data.RaidDisplayData;
 import org.belnodex.feature.raiddisplay.data.RaidDisplayStatus;
+import org.belnodex.forge.client.ui.theme.Colors;
 
 /**
  * Clickable raid card.
@@ -65,9 +66,9 @@ public final class RaidCardWidget extends Button {
         );
 
         buttonStyle(style -> style
-            .baseTexture(new ColorRectTexture(0xFF303B50))
-            .hoverTexture(new ColorRectTexture(0xFF5278AC))
-            .pressedTexture(new ColorRectTexture(0xFF9659E8))
+            .baseTexture(new ColorRectTexture(Colors.CARD_BORDER))
+            .hoverTexture(new ColorRectTexture(Colors.CARD_BORDER_HOVER))
+            .pressedTexture(new ColorRectTexture(Colors.RAID_ACCENT))
         );
 
         // A null action gives a clickable card that does nothing.
@@ -93,7 +94,7 @@ public final class RaidCardWidget extends Button {
         );
 
         // This opaque fill covers the button texture everywhere except the 1px frame.
-        inner.style(style -> style.background(new ColorRectTexture(0xFF1B2231)));
+        inner.style(style -> style.background(new ColorRectTexture(Colors.SURFACE)));
 
         inner.addChildren(
             createModelArea(),
@@ -113,7 +114,7 @@ public final class RaidCardWidget extends Button {
             .justifyContent(AlignContent.CENTER)
         );
 
-        modelArea.style(style -> style.background(new ColorRectTexture(0xFF242D40)));
+        modelArea.style(style -> style.background(new ColorRectTexture(Colors.SURFACE_LIGHT)));
 
         // Uses a larger scale and a higher anchor than the defaults, to fit this wider, shorter
         // area. Raid models always render non-shiny.
@@ -147,14 +148,14 @@ public final class RaidCardWidget extends Button {
 
         Label name = createLabel(
             formatSpeciesName(raid.species()),
-            0xFFF4F7FC,
+            Colors.TEXT_PRIMARY,
             12
         );
 
         // category() and status() are dereferenced without null checks, so both must be non-null.
         Label category = createLabel(
             raid.category().displayName(),
-            0xFF9659E8,
+            Colors.RAID_ACCENT,
             10
         );
 
@@ -165,7 +166,7 @@ public final class RaidCardWidget extends Button {
             .height(2)
         );
 
-        divider.style(style -> style.background(new ColorRectTexture(0xFF9659E8)));
+        divider.style(style -> style.background(new ColorRectTexture(Colors.RAID_ACCENT)));
 
         Label status = createLabel(
             raid.status().displayName(),
@@ -191,7 +192,7 @@ public final class RaidCardWidget extends Button {
 
         Label players = createLabel(
             playerText,
-            0xFFAAB6CA,
+            Colors.TEXT_SECONDARY,
             10
         );
 
@@ -242,13 +243,13 @@ public final class RaidCardWidget extends Button {
         return switch (status) {
 
             case AVAILABLE ->
-                0xFF55D69A;
+                Colors.SUCCESS;
 
             case IN_PROGRESS ->
-                0xFFF2B84B;
+                Colors.WARNING;
 
             case FULL ->
-                0xFFE95768;
+                Colors.ERROR;
         };
     }
 

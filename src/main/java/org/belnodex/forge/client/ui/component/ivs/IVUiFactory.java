@@ -14,6 +14,8 @@ import dev.vfyjxf.taffy.style.FlexDirection;
 import java.util.UUID;
 import java.util.function.Consumer;
 
+import org.belnodex.forge.client.ui.theme.Colors;
+import org.belnodex.forge.client.ui.theme.Dimensions;
 import org.belnodex.forge.client.ui.widget.CobbleButtonWidget;
 import org.belnodex.forge.client.ui.widget.CobbleHeaderWidget;
 import org.belnodex.forge.client.ui.widget.ivs.IVStatCardWidget;
@@ -44,7 +46,7 @@ public final class IVUiFactory {
                 .paddingAll(SCREEN_PADDING)
                 .gapAll(8.0F)
                 .flexDirection(FlexDirection.COLUMN));
-        root.style(style -> style.background(new ColorRectTexture(0xFF0B0F18)));
+        root.style(style -> style.background(new ColorRectTexture(Colors.BACKGROUND)));
         return root;
     }
 
@@ -56,7 +58,7 @@ public final class IVUiFactory {
         Label label = new Label();
         label.setText(text);
         label.layout(layout -> layout.widthPercent(100.0F).height(height));
-        label.textStyle(style -> style.textColor(0xFFF4F7FC).textShadow(false));
+        label.textStyle(style -> style.textColor(Colors.TEXT_PRIMARY).textShadow(false));
         return label;
     }
 
@@ -64,7 +66,7 @@ public final class IVUiFactory {
         Label label = new Label();
         label.setText(text);
         label.layout(layout -> layout.widthPercent(100.0F).height(height));
-        label.textStyle(style -> style.textColor(0xFFAAB6CA).textShadow(false));
+        label.textStyle(style -> style.textColor(Colors.TEXT_SECONDARY).textShadow(false));
         return label;
     }
 
@@ -153,7 +155,7 @@ public final class IVUiFactory {
     public static UIElement createPreviewPanel(int width, int height, UIElement... children) {
         UIElement preview = new UIElement();
         preview.layout(layout -> layout.width(width).height(height).paddingAll(1.0F));
-        preview.style(style -> style.background(new ColorRectTexture(0xFF303B50)));
+        preview.style(style -> style.background(new ColorRectTexture(Colors.BORDER_SUBTLE)));
 
         UIElement inner = new UIElement();
         inner.layout(layout -> layout
@@ -162,7 +164,7 @@ public final class IVUiFactory {
                 .paddingAll(10.0F)
                 .gapAll(6.0F)
                 .flexDirection(FlexDirection.COLUMN));
-        inner.style(style -> style.background(new ColorRectTexture(0xFF1B2231)));
+        inner.style(style -> style.background(new ColorRectTexture(Colors.SURFACE)));
         inner.addChildren(children);
         preview.addChild(inner);
         return preview;
@@ -180,10 +182,10 @@ public final class IVUiFactory {
                 .justifyContent(AlignContent.CENTER));
 
         CobbleButtonWidget cancel = new CobbleButtonWidget(cancelText, cancelAction);
-        cancel.layout(layout -> layout.width(110.0F).height(20.0F));
+        cancel.layout(layout -> layout.width(110.0F).height(Dimensions.BUTTON_HEIGHT));
 
         CobbleButtonWidget confirm = new CobbleButtonWidget(confirmText, confirmAction);
-        confirm.layout(layout -> layout.width(150.0F).height(20.0F));
+        confirm.layout(layout -> layout.width(150.0F).height(Dimensions.BUTTON_HEIGHT));
 
         actions.addChildren(cancel, confirm);
         return actions;

@@ -157,7 +157,7 @@ public final class IVBoostView {
 
         targets.layout(layout -> layout
                 .width(300)
-                .height(78)
+                .height(IVBoostTargetCardWidget.HEIGHT)
                 .gapAll(10)
                 .flexDirection(FlexDirection.ROW)
                 .justifyContent(AlignContent.CENTER));

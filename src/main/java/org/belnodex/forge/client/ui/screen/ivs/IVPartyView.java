@@ -13,6 +13,7 @@ import dev.vfyjxf.taffy.style.FlexDirection;
 
 import org.belnodex.forge.client.ui.component.ivs.IVScreenState;
 import org.belnodex.forge.client.ui.component.ivs.IVUiFactory;
+import org.belnodex.forge.client.ui.theme.Colors;
 import org.belnodex.forge.client.ui.widget.CobbleHeaderWidget;
 import org.belnodex.forge.client.ui.widget.ivs.IVPokemonCardWidget;
 
@@ -125,7 +126,7 @@ public final class IVPartyView {
         Label emptyMessage = new Label();
         emptyMessage.setText("No Pokémon available in your party.");
         // The colour is ARGB with an opaque alpha byte.
-        emptyMessage.textStyle(style -> style.textColor(0xFFAAB6CA).textShadow(false));
+        emptyMessage.textStyle(style -> style.textColor(Colors.TEXT_SECONDARY).textShadow(false));
 
         container.addChild(emptyMessage);
 

@@ -18,13 +18,10 @@ import org.belnodex.forge.client.ui.component.ivs.IVStatOption;
 import org.belnodex.forge.client.ui.component.ivs.IVUiFactory;
 
 /**
- * Static views for the IV Swap flow.
+ * Static views for the IV Swap flow. Every screen in this flow is built from scratch by these
+ * static factories, so the class holds no state of its own.
  */
 public final class IVSwapView {
-    /**
-     * Every screen in this flow is built from scratch by these static factories, so the class
-     * holds no state of its own.
-     */
     private static final int PRICE = 64;
 
     private IVSwapView() {
@@ -167,7 +164,7 @@ public final class IVSwapView {
                         secondStat.displayName() + ": " + secondValue + " → " + firstValue,
                         11
                 ),
-                IVUiFactory.createCostLabel("Cost: 64 PokeCoin")
+                IVUiFactory.createCostLabel("Cost: " + PRICE + " PokeCoin")
         );
 
         // Cancel and Confirm both leave through successAction. Only Confirm sends the request and
@@ -175,7 +172,7 @@ public final class IVSwapView {
         final UIElement actions = IVUiFactory.createActionRow(
                 "Cancel",
                 successAction,
-                "Confirm — 64",
+                "Confirm — " + PRICE,
                 () -> confirm(state, successAction)
         );
 

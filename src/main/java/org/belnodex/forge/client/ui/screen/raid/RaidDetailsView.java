@@ -16,6 +16,8 @@ import org.belnodex.feature.raiddisplay.data.RaidDisplayData;
 import org.belnodex.feature.raiddisplay.data.RaidDisplayStatus;
 import org.belnodex.feature.raiddisplay.network.RaidDisplayNetworkHandler;
 import org.belnodex.forge.client.ui.component.raid.RaidScreenState;
+import org.belnodex.forge.client.ui.theme.Colors;
+import org.belnodex.forge.client.ui.theme.Dimensions;
 import org.belnodex.forge.client.ui.theme.Styles;
 import org.belnodex.forge.client.ui.widget.CobbleButtonWidget;
 import org.belnodex.forge.client.ui.widget.CobbleHeaderWidget;
@@ -127,7 +129,7 @@ public final class RaidDetailsView {
                 .flexDirection(FlexDirection.COLUMN)
         );
 
-        panel.style(style -> style.background(new ColorRectTexture(0xFF1B2231)));
+        panel.style(style -> style.background(new ColorRectTexture(Colors.SURFACE)));
 
         final UIElement modelArea = new UIElement();
 
@@ -138,7 +140,7 @@ public final class RaidDetailsView {
                 .justifyContent(AlignContent.CENTER)
         );
 
-        modelArea.style(style -> style.background(new ColorRectTexture(0xFF242D40)));
+        modelArea.style(style -> style.background(new ColorRectTexture(Colors.SURFACE_LIGHT)));
 
         final PokemonModelWidget model = new PokemonModelWidget(raid.species(), 35.0F, 0.34F);
 
@@ -152,13 +154,13 @@ public final class RaidDetailsView {
                 () -> RaidDisplayNetworkHandler.requestJoinRaid(raid.id())
         );
 
-        joinButton.layout(layout -> layout.widthPercent(100.0F).height(20.0F));
+        joinButton.layout(layout -> layout.widthPercent(100.0F).height(Dimensions.BUTTON_HEIGHT));
 
         panel.addChildren(
                 modelArea,
-                createInfoLabel(raid.category().displayName(), 0xFF9659E8),
+                createInfoLabel(raid.category().displayName(), Colors.RAID_ACCENT),
                 createInfoLabel(raid.status().displayName(), statusColor(raid.status())),
-                createInfoLabel(createPlayerText(raid), 0xFFAAB6CA),
+                createInfoLabel(createPlayerText(raid), Colors.TEXT_SECONDARY),
                 joinButton
         );
 
@@ -183,7 +185,7 @@ public final class RaidDetailsView {
         final Label rewardTitle = new Label();
         rewardTitle.setText("Possible Rewards (" + raid.possibleRewards().size() + ")");
         rewardTitle.layout(layout -> layout.widthPercent(100.0F).height(11.0F));
-        rewardTitle.textStyle(style -> style.textColor(0xFFF4F7FC).textShadow(false));
+        rewardTitle.textStyle(style -> style.textColor(Colors.TEXT_PRIMARY).textShadow(false));
 
         // Built from the page stored in state, which may not be a valid page for the current
         // reward list.
@@ -249,7 +251,7 @@ public final class RaidDetailsView {
 
         pageLabel.setText(pageText);
         pageLabel.layout(layout -> layout.width(72.0F).height(10.0F));
-        pageLabel.textStyle(style -> style.textColor(0xFFAAB6CA).textShadow(false));
+        pageLabel.textStyle(style -> style.textColor(Colors.TEXT_SECONDARY).textShadow(false));
 
         final CobbleButtonWidget next = new CobbleButtonWidget(
                 ">",
@@ -277,7 +279,7 @@ public final class RaidDetailsView {
 
         help.setText("Hover a reward for details.");
         help.layout(layout -> layout.widthPercent(100.0F).height(10.0F));
-        help.textStyle(style -> style.textColor(0xFF78859A).textShadow(false));
+        help.textStyle(style -> style.textColor(Colors.TEXT_MUTED).textShadow(false));
 
         return help;
     }
@@ -305,7 +307,7 @@ public final class RaidDetailsView {
         final Label label = new Label();
 
         label.setText("This raid is no longer available.");
-        label.textStyle(style -> style.textColor(0xFFAAB6CA).textShadow(false));
+        label.textStyle(style -> style.textColor(Colors.TEXT_SECONDARY).textShadow(false));
         content.addChild(label);
 
         return content;
@@ -325,9 +327,9 @@ public final class RaidDetailsView {
         // This switch expression has no default branch. Adding a RaidDisplayStatus constant stops
         // it compiling until that constant is given a colour here.
         return switch (status) {
-            case AVAILABLE -> 0xFF55D69A;
-            case IN_PROGRESS -> 0xFFF2B84B;
-            case FULL -> 0xFFE95768;
+            case AVAILABLE -> Colors.SUCCESS;
+            case IN_PROGRESS -> Colors.WARNING;
+            case FULL -> Colors.ERROR;
         };
     }
 

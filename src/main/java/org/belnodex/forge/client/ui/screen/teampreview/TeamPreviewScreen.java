@@ -155,7 +155,7 @@ public final class TeamPreviewScreen {
         UIElement row = new UIElement();
         row.layout(layout -> layout
                 .widthPercent(100)
-                .height(92)
+                .height(TeamPreviewPokemonCardWidget.HEIGHT)
                 .gapAll(PARTY_ROW_GAP)
                 .flexDirection(FlexDirection.ROW)
                 .alignItems(AlignItems.CENTER)

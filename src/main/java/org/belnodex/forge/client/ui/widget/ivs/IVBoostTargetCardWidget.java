@@ -9,6 +9,8 @@ import dev.vfyjxf.taffy.style.FlexDirection;
 
 import java.util.function.IntConsumer;
 
+import org.belnodex.forge.client.ui.theme.Colors;
+
 /**
  * Fixed-size card offering one target IV value. A disabled card is drawn muted, shows the
  * unavailable text and ignores clicks.
@@ -30,9 +32,9 @@ public final class IVBoostTargetCardWidget extends Button {
         // = 76, so it fills the card exactly.
         layout(layout -> layout.width(WIDTH).height(HEIGHT).paddingAll(1f));
         buttonStyle(style -> style
-                .baseTexture(new ColorRectTexture(0xFF303B50))
-                .hoverTexture(new ColorRectTexture(enabled ? 0xFF5278AC : 0xFF303B50))
-                .pressedTexture(new ColorRectTexture(enabled ? accentColor : 0xFF303B50)));
+                .baseTexture(new ColorRectTexture(Colors.CARD_BORDER))
+                .hoverTexture(new ColorRectTexture(enabled ? Colors.CARD_BORDER_HOVER : Colors.CARD_BORDER))
+                .pressedTexture(new ColorRectTexture(enabled ? accentColor : Colors.CARD_BORDER)));
         // Passes targetValue only when enabled. A null handler is allowed and makes the card
         // inert.
         setOnClick(event -> {
@@ -56,29 +58,29 @@ public final class IVBoostTargetCardWidget extends Button {
                 .paddingAll(8f)
                 .gapAll(5f)
                 .flexDirection(FlexDirection.COLUMN));
-        inner.style(style -> style.background(new ColorRectTexture(enabled ? 0xFF1B2231 : 0xFF101624)));
+        inner.style(style -> style.background(new ColorRectTexture(enabled ? Colors.SURFACE : Colors.BACKGROUND_LIGHT)));
 
         Label title = new Label();
         title.setText(titleText);
         title.layout(layout -> layout.widthPercent(100f).height(11f));
-        title.textStyle(style -> style.textColor(enabled ? 0xFFF4F7FC : 0xFF78859A).textShadow(false));
+        title.textStyle(style -> style.textColor(enabled ? Colors.TEXT_PRIMARY : Colors.TEXT_MUTED).textShadow(false));
 
         UIElement accent = new UIElement();
         accent.layout(layout -> layout.width(24f).height(2f));
-        accent.style(style -> style.background(new ColorRectTexture(enabled ? accentColor : 0xFF303B50)));
+        accent.style(style -> style.background(new ColorRectTexture(enabled ? accentColor : Colors.BORDER_SUBTLE)));
 
         Label description = new Label();
         // When disabled, unavailableText replaces the description. The title and target line stay
         // visible.
         description.setText(enabled ? descriptionText : unavailableText);
         description.layout(layout -> layout.widthPercent(100f).height(22f));
-        description.textStyle(style -> style.textColor(enabled ? 0xFFAAB6CA : 0xFF78859A).textShadow(false));
+        description.textStyle(style -> style.textColor(enabled ? Colors.TEXT_SECONDARY : Colors.TEXT_MUTED).textShadow(false));
 
         Label value = new Label();
         // For example, a targetValue of 31 reads "Target: 31".
         value.setText("Target: " + targetValue);
         value.layout(layout -> layout.widthPercent(100f).height(10f));
-        value.textStyle(style -> style.textColor(enabled ? accentColor : 0xFF78859A).textShadow(false));
+        value.textStyle(style -> style.textColor(enabled ? accentColor : Colors.TEXT_MUTED).textShadow(false));
 
         inner.addChildren(title, accent, description, value);
         return inner;

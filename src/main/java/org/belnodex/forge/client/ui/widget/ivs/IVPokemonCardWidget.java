@@ -11,6 +11,8 @@ import dev.vfyjxf.taffy.style.FlexDirection;
 
 import java.util.Objects;
 
+import org.belnodex.forge.client.ui.theme.Colors;
+
 /**
  * Clickable card showing one party Pokémon's name, slot number and all six IVs. The action may be
  * null, and then clicks do nothing.
@@ -33,9 +35,9 @@ public final class IVPokemonCardWidget extends Button {
         noText();
         layout(layout -> layout.width(WIDTH).height(HEIGHT).paddingAll(1f));
         buttonStyle(style -> style
-                .baseTexture(new ColorRectTexture(0xFF303B50))
-                .hoverTexture(new ColorRectTexture(0xFF5278AC))
-                .pressedTexture(new ColorRectTexture(0xFF39C6C0)));
+                .baseTexture(new ColorRectTexture(Colors.CARD_BORDER))
+                .hoverTexture(new ColorRectTexture(Colors.CARD_BORDER_HOVER))
+                .pressedTexture(new ColorRectTexture(Colors.IV_ACCENT)));
         setOnClick(event -> {
             if (action != null) {
                 action.run();
@@ -54,7 +56,7 @@ public final class IVPokemonCardWidget extends Button {
                 .paddingAll(PADDING)
                 .gapAll(3f)
                 .flexDirection(FlexDirection.COLUMN));
-        inner.style(style -> style.background(new ColorRectTexture(0xFF1B2231)));
+        inner.style(style -> style.background(new ColorRectTexture(Colors.SURFACE)));
         inner.addChildren(
                 createName(),
                 createSlotLabel(),
@@ -70,7 +72,7 @@ public final class IVPokemonCardWidget extends Button {
         String shinyPrefix = pokemon.getShiny() ? "★ " : "";
         name.setText(shinyPrefix + pokemon.getDisplayName(true).getString());
         name.layout(layout -> layout.widthPercent(100f).height(11f));
-        name.textStyle(style -> style.textColor(pokemon.getShiny() ? 0xFFF2B84B : 0xFFF4F7FC).textShadow(false));
+        name.textStyle(style -> style.textColor(pokemon.getShiny() ? 0xFFF2B84B : Colors.TEXT_PRIMARY).textShadow(false));
         return name;
     }
 
@@ -78,14 +80,14 @@ public final class IVPokemonCardWidget extends Button {
         Label label = new Label();
         label.setText("Party Slot " + displayedSlot);
         label.layout(layout -> layout.widthPercent(100f).height(9f));
-        label.textStyle(style -> style.textColor(0xFF78859A).textShadow(false));
+        label.textStyle(style -> style.textColor(Colors.TEXT_MUTED).textShadow(false));
         return label;
     }
 
     private UIElement createDivider() {
         UIElement divider = new UIElement();
         divider.layout(layout -> layout.widthPercent(100f).height(1f));
-        divider.style(style -> style.background(new ColorRectTexture(0xFF39C6C0)));
+        divider.style(style -> style.background(new ColorRectTexture(Colors.IV_ACCENT)));
         return divider;
     }
 

@@ -7,6 +7,8 @@ import com.lowdragmc.lowdraglib2.gui.ui.elements.Label;
 
 import dev.vfyjxf.taffy.style.FlexDirection;
 
+import org.belnodex.forge.client.ui.theme.Colors;
+
 /**
  * Fixed-size card for a service with a title, description and price. When disabled, only its
  * colors change and clicks are ignored.
@@ -39,9 +41,9 @@ public final class IVServiceCardWidget extends Button {
         // the bottom.
         layout(layout -> layout.width(WIDTH).height(HEIGHT).paddingAll(1f));
         buttonStyle(style -> style
-                .baseTexture(new ColorRectTexture(0xFF303B50))
-                .hoverTexture(new ColorRectTexture(enabled ? 0xFF5278AC : 0xFF303B50))
-                .pressedTexture(new ColorRectTexture(enabled ? accentColor : 0xFF303B50)));
+                .baseTexture(new ColorRectTexture(Colors.CARD_BORDER))
+                .hoverTexture(new ColorRectTexture(enabled ? Colors.CARD_BORDER_HOVER : Colors.CARD_BORDER))
+                .pressedTexture(new ColorRectTexture(enabled ? accentColor : Colors.CARD_BORDER)));
         // Runs the action only when enabled. A null action is allowed.
         setOnClick(event -> {
             if (enabled && action != null) {
@@ -63,29 +65,29 @@ public final class IVServiceCardWidget extends Button {
                 .paddingAll(8f)
                 .gapAll(4f)
                 .flexDirection(FlexDirection.COLUMN));
-        inner.style(style -> style.background(new ColorRectTexture(enabled ? 0xFF1B2231 : 0xFF101624)));
+        inner.style(style -> style.background(new ColorRectTexture(enabled ? Colors.SURFACE : Colors.BACKGROUND_LIGHT)));
 
         Label title = new Label();
         title.setText(titleText);
         title.layout(layout -> layout.widthPercent(100f).height(11f));
-        title.textStyle(style -> style.textColor(enabled ? 0xFFF4F7FC : 0xFF78859A).textShadow(false));
+        title.textStyle(style -> style.textColor(enabled ? Colors.TEXT_PRIMARY : Colors.TEXT_MUTED).textShadow(false));
 
         UIElement accent = new UIElement();
         accent.layout(layout -> layout.width(24f).height(2f));
-        accent.style(style -> style.background(new ColorRectTexture(enabled ? accentColor : 0xFF303B50)));
+        accent.style(style -> style.background(new ColorRectTexture(enabled ? accentColor : Colors.BORDER_SUBTLE)));
 
         Label description = new Label();
         // Unlike the boost target card, the description text is kept when disabled. Only its color
         // is muted.
         description.setText(descriptionText);
         description.layout(layout -> layout.widthPercent(100f).height(10f));
-        description.textStyle(style -> style.textColor(enabled ? 0xFFAAB6CA : 0xFF78859A).textShadow(false));
+        description.textStyle(style -> style.textColor(enabled ? Colors.TEXT_SECONDARY : Colors.TEXT_MUTED).textShadow(false));
 
         Label price = new Label();
         // Shown verbatim, so the caller formats the price.
         price.setText(priceText);
         price.layout(layout -> layout.widthPercent(100f).height(10f));
-        price.textStyle(style -> style.textColor(enabled ? 0xFFF2B84B : 0xFF78859A).textShadow(false));
+        price.textStyle(style -> style.textColor(enabled ? 0xFFF2B84B : Colors.TEXT_MUTED).textShadow(false));
 
         inner.addChildren(title, accent, description, price);
         return inner;

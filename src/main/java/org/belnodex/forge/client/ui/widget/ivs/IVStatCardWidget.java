@@ -13,6 +13,7 @@ import java.util.Objects;
 import java.util.function.Consumer;
 
 import org.belnodex.forge.client.ui.component.ivs.IVStatOption;
+import org.belnodex.forge.client.ui.theme.Colors;
 
 /**
  * Fixed-size card for one IV stat option. A disabled card is labelled as selected, drawn muted and
@@ -36,9 +37,9 @@ public final class IVStatCardWidget extends Button {
         noText();
         layout(layout -> layout.width(WIDTH).height(HEIGHT).paddingAll(1f));
         buttonStyle(style -> style
-                .baseTexture(new ColorRectTexture(0xFF303B50))
-                .hoverTexture(new ColorRectTexture(disabled ? 0xFF303B50 : 0xFF5278AC))
-                .pressedTexture(new ColorRectTexture(disabled ? 0xFF303B50 : 0xFF39C6C0)));
+                .baseTexture(new ColorRectTexture(Colors.CARD_BORDER))
+                .hoverTexture(new ColorRectTexture(disabled ? Colors.CARD_BORDER : Colors.CARD_BORDER_HOVER))
+                .pressedTexture(new ColorRectTexture(disabled ? Colors.CARD_BORDER : Colors.IV_ACCENT)));
         setOnClick(event -> {
             if (!disabled && selectionHandler != null) {
                 selectionHandler.accept(stat);
@@ -61,12 +62,12 @@ public final class IVStatCardWidget extends Button {
                 .gapAll(4f)
                 .flexDirection(FlexDirection.COLUMN)
                 .justifyContent(AlignContent.CENTER));
-        inner.style(style -> style.background(new ColorRectTexture(disabled ? 0xFF101624 : 0xFF1B2231)));
+        inner.style(style -> style.background(new ColorRectTexture(disabled ? Colors.BACKGROUND_LIGHT : Colors.SURFACE)));
 
         Label name = new Label();
         name.setText(stat.displayName());
         name.layout(layout -> layout.widthPercent(100f).height(11f));
-        name.textStyle(style -> style.textColor(disabled ? 0xFF78859A : 0xFFF4F7FC).textShadow(false));
+        name.textStyle(style -> style.textColor(disabled ? Colors.TEXT_MUTED : Colors.TEXT_PRIMARY).textShadow(false));
 
         Label valueLabel = new Label();
         // For example, 31 reads "31 IV", or "31 — Selected" when disabled.
@@ -74,11 +75,11 @@ public final class IVStatCardWidget extends Button {
         valueLabel.layout(layout -> layout.widthPercent(100f).height(10f));
         // When disabled, the muted color replaces the IV-based color on both the value and the
         // accent bar.
-        valueLabel.textStyle(style -> style.textColor(disabled ? 0xFF78859A : colorForValue(value)).textShadow(false));
+        valueLabel.textStyle(style -> style.textColor(disabled ? Colors.TEXT_MUTED : colorForValue(value)).textShadow(false));
 
         UIElement accent = new UIElement();
         accent.layout(layout -> layout.width(24f).height(2f));
-        accent.style(style -> style.background(new ColorRectTexture(disabled ? 0xFF303B50 : colorForValue(value))));
+        accent.style(style -> style.background(new ColorRectTexture(disabled ? Colors.BORDER_SUBTLE : colorForValue(value))));
 
         inner.addChildren(name, valueLabel, accent);
         return inner;

@@ -12,6 +12,7 @@ import java.util.Objects;
 
 import org.belnodex.feature.raiddisplay.data.RaidPlayerData;
 import org.belnodex.feature.teampreview.network.TeamPreviewNetworkHandler;
+import org.belnodex.forge.client.ui.theme.Colors;
 import org.belnodex.forge.client.ui.widget.CobbleButtonWidget;
 
 /**
@@ -45,7 +46,7 @@ public final class RaidPlayerEntryWidget extends UIElement {
                 .gapAll(CONTENT_GAP)
                 .flexDirection(FlexDirection.ROW)
                 .alignItems(AlignItems.CENTER));
-        style(style -> style.background(new ColorRectTexture(0xFF242D40)));
+        style(style -> style.background(new ColorRectTexture(Colors.SURFACE_LIGHT)));
 
         addChildren(
                 createHeadArea(player),
@@ -66,7 +67,7 @@ public final class RaidPlayerEntryWidget extends UIElement {
                 .flexShrink(0.0f)
                 .alignItems(AlignItems.CENTER)
                 .justifyContent(AlignContent.CENTER));
-        headArea.style(style -> style.background(new ColorRectTexture(0xFF1B2231)));
+        headArea.style(style -> style.background(new ColorRectTexture(Colors.SURFACE)));
         headArea.addChild(new PlayerHeadWidget(
                 player.uuid(),
                 player.name()
@@ -80,7 +81,7 @@ public final class RaidPlayerEntryWidget extends UIElement {
         // flexGrow 1 lets the name take the remaining width, pushing the button to the right edge.
         name.layout(layout -> layout.flexGrow(1.0f).height(10.0f));
         name.textStyle(style -> style
-                .textColor(0xFFF4F7FC)
+                .textColor(Colors.TEXT_PRIMARY)
                 .textShadow(false));
         return name;
     }

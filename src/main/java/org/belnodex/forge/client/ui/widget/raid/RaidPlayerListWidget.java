@@ -9,6 +9,7 @@ import dev.vfyjxf.taffy.style.FlexDirection;
 
 import org.belnodex.feature.raiddisplay.data.RaidDisplayData;
 import org.belnodex.feature.raiddisplay.data.RaidPlayerData;
+import org.belnodex.forge.client.ui.theme.Colors;
 
 /**
  * LDL2 container for the player rows in one raid's detail panel.
@@ -32,7 +33,7 @@ public final class RaidPlayerListWidget extends UIElement {
                 .gapAll(GAP)
                 .flexDirection(FlexDirection.COLUMN)
                 .alignItems(AlignItems.CENTER));
-        style(style -> style.background(new ColorRectTexture(0xFF101624)));
+        style(style -> style.background(new ColorRectTexture(Colors.BACKGROUND_LIGHT)));
         addChild(createTitle(raid));
 
         // An empty list shows only the title and the empty-state message.
@@ -53,7 +54,7 @@ public final class RaidPlayerListWidget extends UIElement {
         title.setText("Players (" + raid.playerCount() + " / " + raid.maxPlayers() + ")");
         title.layout(layout -> layout.widthPercent(100.0f).height(TITLE_HEIGHT));
         title.textStyle(style -> style
-                .textColor(0xFFF4F7FC)
+                .textColor(Colors.TEXT_PRIMARY)
                 .textShadow(false));
         return title;
     }
@@ -63,7 +64,7 @@ public final class RaidPlayerListWidget extends UIElement {
         empty.setText("No players currently in this raid.");
         empty.layout(layout -> layout.widthPercent(100.0f).height(TITLE_HEIGHT));
         empty.textStyle(style -> style
-                .textColor(0xFF78859A)
+                .textColor(Colors.TEXT_MUTED)
                 .textShadow(false));
         return empty;
     }

@@ -11,6 +11,7 @@ import dev.vfyjxf.taffy.style.FlexDirection;
 import java.util.List;
 
 import org.belnodex.feature.raiddisplay.data.RaidRewardData;
+import org.belnodex.forge.client.ui.theme.Colors;
 
 /**
  * Eight-by-two reward grid for one 16-item page.
@@ -45,7 +46,7 @@ public final class RaidRewardGridWidget extends UIElement {
                 .paddingAll(5.0f)
                 .gapAll(SLOT_GAP)
                 .flexDirection(FlexDirection.COLUMN));
-        style(style -> style.background(new ColorRectTexture(0xFF101624)));
+        style(style -> style.background(new ColorRectTexture(Colors.BACKGROUND_LIGHT)));
 
         buildContent();
     }
@@ -57,7 +58,7 @@ public final class RaidRewardGridWidget extends UIElement {
             empty.setText("No reward information available.");
             empty.layout(layout -> layout.widthPercent(100.0f).flexGrow(1.0f));
             empty.textStyle(style -> style
-                    .textColor(0xFF78859A)
+                    .textColor(Colors.TEXT_MUTED)
                     .textShadow(false));
             addChild(empty);
             return;
@@ -101,7 +102,7 @@ public final class RaidRewardGridWidget extends UIElement {
         slot.layout(layout -> layout
                 .width(RaidRewardSlotWidget.SIZE)
                 .height(RaidRewardSlotWidget.SIZE));
-        slot.style(style -> style.background(new ColorRectTexture(0xFF1B2231)));
+        slot.style(style -> style.background(new ColorRectTexture(Colors.SURFACE)));
         return slot;
     }
 

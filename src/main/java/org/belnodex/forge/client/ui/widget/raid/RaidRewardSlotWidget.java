@@ -18,6 +18,7 @@ import net.minecraft.world.item.ItemStack;
 
 import org.belnodex.feature.raiddisplay.data.RaidRewardData;
 import org.belnodex.feature.raiddisplay.service.RaidLootProbabilityCalculator;
+import org.belnodex.forge.client.ui.theme.Colors;
 
 /**
  * One reward cell in the LDL2 raid reward grid.
@@ -40,7 +41,7 @@ public final class RaidRewardSlotWidget extends UIElement {
         this.stack = createStack(reward);
 
         layout(layout -> layout.width(SIZE).height(SIZE));
-        style(style -> style.background(new ColorRectTexture(0xFF242D40)));
+        style(style -> style.background(new ColorRectTexture(Colors.SURFACE_LIGHT)));
     }
 
     @Override

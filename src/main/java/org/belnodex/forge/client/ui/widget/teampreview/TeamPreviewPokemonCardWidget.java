@@ -12,6 +12,7 @@ import java.util.Locale;
 import java.util.Objects;
 
 import org.belnodex.feature.teampreview.data.PokemonTeamPreviewData;
+import org.belnodex.forge.client.ui.theme.Colors;
 import org.belnodex.forge.client.ui.widget.PokemonModelWidget;
 
 /**
@@ -42,7 +43,7 @@ public final class TeamPreviewPokemonCardWidget extends UIElement {
                 .gapAll(GAP)
                 .flexDirection(FlexDirection.COLUMN)
                 .alignItems(AlignItems.CENTER));
-        style(style -> style.background(new ColorRectTexture(0xFF242D40)));
+        style(style -> style.background(new ColorRectTexture(Colors.SURFACE_LIGHT)));
 
         addChildren(
                 createModelArea(pokemon),
@@ -56,7 +57,7 @@ public final class TeamPreviewPokemonCardWidget extends UIElement {
                 .height(MODEL_HEIGHT)
                 .alignItems(AlignItems.CENTER)
                 .justifyContent(AlignContent.CENTER));
-        modelArea.style(style -> style.background(new ColorRectTexture(0xFF101624)));
+        modelArea.style(style -> style.background(new ColorRectTexture(Colors.BACKGROUND_LIGHT)));
 
         PokemonModelWidget model = new PokemonModelWidget(
                 pokemon.species(),
@@ -96,7 +97,7 @@ public final class TeamPreviewPokemonCardWidget extends UIElement {
                 .widthPercent(100.0F)
                 .height(10));
         label.textStyle(style -> style
-                .textColor(pokemon.shiny() ? 0xFFF2B84B : 0xFFF4F7FC)
+                .textColor(pokemon.shiny() ? 0xFFF2B84B : Colors.TEXT_PRIMARY)
                 .textShadow(false));
         return label;
     }
@@ -108,7 +109,7 @@ public final class TeamPreviewPokemonCardWidget extends UIElement {
                 .widthPercent(100.0F)
                 .height(10));
         label.textStyle(style -> style
-                .textColor(0xFFAAB6CA)
+                .textColor(Colors.TEXT_SECONDARY)
                 .textShadow(false));
         return label;
     }
