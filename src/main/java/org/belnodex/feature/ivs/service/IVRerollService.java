@@ -15,10 +15,10 @@ import org.belnodex.feature.ivs.util.PartyPokemonUtils;
 
 public final class IVRerollService {
 
+    private static final int MAX_IV_VALUE = 31;
     /**
      * 186 is 6 × 31, the total when every IV is perfect.
      */
-    private static final int MAX_IV_VALUE = 31;
     private static final int MAX_TOTAL_IVS = 186;
 
     private static final List<Stat> IV_STATS = List.of(

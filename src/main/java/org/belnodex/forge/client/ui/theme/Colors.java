@@ -1,15 +1,12 @@
 package org.belnodex.forge.client.ui.theme;
 
 /**
- * Shared GUI colors.
+ * Shared GUI colors. Values are 0xAARRGGBB. The leading FF keeps every color fully opaque.
  */
 public final class Colors {
 
     // Backgrounds
     public static final int BACKGROUND = 0xFF0B0F18;
-    /**
-     * Values are 0xAARRGGBB. The leading FF keeps every color fully opaque.
-     */
     public static final int BACKGROUND_LIGHT = 0xFF101624;
     public static final int SURFACE = 0xFF1B2231;
     public static final int SURFACE_LIGHT = 0xFF242D40;
