@@ -21,7 +21,7 @@ public final class HuntFeature implements ModFeature {
 
     @Override
     public void initializeClient() {
-        // Hunt networking is set up only during client init.
+        // Common init has already set up hunt networking, so this call returns at once.
         HuntNetwork.initialize();
 
         BelnoDex.LOGGER.info("Initialisation client de la feature Hunt");

@@ -13,7 +13,7 @@ import net.minecraft.client.multiplayer.PlayerInfo;
 import net.minecraft.client.resources.PlayerSkin;
 
 /**
- * LDL2 player-head element.
+ * LDLib2 player-head element.
  *
  * <p>The skin is taken from the connection's player list when the player is known,
  * otherwise from the skin manager using a profile built from the UUID and name.</p>

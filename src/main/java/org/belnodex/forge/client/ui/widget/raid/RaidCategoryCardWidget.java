@@ -13,7 +13,7 @@ import java.util.Objects;
 import org.belnodex.feature.raiddisplay.data.RaidDisplayCategory;
 
 /**
- * Left-side category card for the LDL2 raid menu.
+ * Left-side category card for the LDLib2 raid menu.
  *
  * <p>Shows the category name and its raid count. Clicking runs the action only
  * when at least one raid is available.</p>

@@ -16,7 +16,7 @@ import org.belnodex.forge.client.ui.theme.Colors;
 import org.belnodex.forge.client.ui.widget.CobbleButtonWidget;
 
 /**
- * LDL2 row for one player in a raid.
+ * LDLib2 row for one player in a raid.
  *
  * <p>Shows the player's head and name, plus a button that requests a preview of
  * the player's raid team.</p>

@@ -12,7 +12,7 @@ import org.belnodex.feature.raiddisplay.data.RaidPlayerData;
 import org.belnodex.forge.client.ui.theme.Colors;
 
 /**
- * LDL2 container for the player rows in one raid's detail panel.
+ * LDLib2 container for the player rows in one raid's detail panel.
  *
  * <p>A small title shows the current capacity. Without players an empty-state
  * message is shown; otherwise each player gets a {@link RaidPlayerEntryWidget}.</p>

@@ -21,7 +21,7 @@ import org.belnodex.feature.raiddisplay.service.RaidLootProbabilityCalculator;
 import org.belnodex.forge.client.ui.theme.Colors;
 
 /**
- * One reward cell in the LDL2 raid reward grid.
+ * One reward cell in the LDLib2 raid reward grid.
  *
  * <p>The item stack is created once during construction. On hover a tooltip with
  * item name, lore, amount and probability lines is drawn; the tooltip lines are
